@@ -75,7 +75,9 @@ public class DriveAuthPlugin extends Plugin {
                             return;
                         }
                         // Stored before launching so onResult can find it; a later interactive
-                        // call replaces the stored one.
+                        // call replaces the stored one, which is rejected so its caller does not wait
+                        // forever.
+                        if (waiting != null) waiting.reject("cancelled");
                         waiting = call;
                         try {
                             act.startIntentSenderForResult(pi.getIntentSender(), REQ, null, 0, 0, 0);

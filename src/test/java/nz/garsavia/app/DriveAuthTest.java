@@ -76,8 +76,9 @@ public class DriveAuthTest {
 
     @Test
     public void interactiveSignInResolvesWithTheNewToken() throws Exception {
+        getToken("{interactive: true}");
         String token = signIn();
-        assertEquals(List.of(token), answers);
+        assertEquals(List.of("cancelled", token), answers);
         assertNotEquals("token:null", token);
 
         IntentSenderRequest consent = shadowOf(activity).getLastIntentSenderRequest();
